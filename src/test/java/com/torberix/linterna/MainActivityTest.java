@@ -40,16 +40,21 @@ public class MainActivityTest {
     }
 
     static ActivityController<MainActivity> iniciarConFlash(boolean flash, Object... ajustes) {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.torberix.linterna_preferences", Context.MODE_PRIVATE).edit();
+        guardar(ajustes);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
+        Sombras.Camara.abierta = null;
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Stores the given settings (key, value pairs) where the app reads them. */
+    static void guardar(Object... ajustes) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.torberix.linterna_preferences", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < ajustes.length; i += 2) {
             if (ajustes[i + 1] instanceof Boolean) editor.putBoolean((String) ajustes[i], (Boolean) ajustes[i + 1]);
             else editor.putString((String) ajustes[i], (String) ajustes[i + 1]);
         }
         editor.commit();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
-        Sombras.Camara.abierta = null;
-        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static AlertDialog dialogoTrasMenu(android.app.Activity activity, int opcion) {

@@ -1,6 +1,7 @@
 package com.torberix.linterna;
 
 import static com.torberix.linterna.MainActivityTest.dialogoTrasMenu;
+import static com.torberix.linterna.MainActivityTest.guardar;
 import static com.torberix.linterna.MainActivityTest.iniciar;
 import static com.torberix.linterna.MainActivityTest.iniciarConFlash;
 import static com.torberix.linterna.MainActivityTest.pulsar;
@@ -81,7 +82,7 @@ public class PantallaLinternaTest {
         assertTrue(intent.getBooleanExtra("flash", false));
         assertEquals(Color.WHITE, colorDelLienzo(abrir(PantallaLinterna.class, intent).get()));
 
-        iniciar("keyColorRPantallaFondo", "0", "keyColorGPantallaFondo", "128", "keyColorBPantallaFondo", "255");
+        guardar("keyColorRPantallaFondo", "0", "keyColorGPantallaFondo", "128", "keyColorBPantallaFondo", "255");
         PantallaLinterna pantalla = abrir(PantallaLinterna.class, intent).get();
         assertEquals(Color.rgb(0, 128, 255), colorDelLienzo(pantalla));
 

@@ -26,9 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 public class WidgetTest {
     Context context = RuntimeEnvironment.getApplication();
 
+    private ImageView botonMostrado() {
+        return Sombras.Widgets.vistas.apply(context, new FrameLayout(context)).findViewById(R.id.botonWidget);
+    }
+
     private int imagenMostrada() {
-        ImageView boton = Sombras.Widgets.vistas.apply(context, new FrameLayout(context)).findViewById(R.id.botonWidget);
-        return shadowOf(boton.getDrawable()).getCreatedFromResId();
+        return shadowOf(botonMostrado().getDrawable()).getCreatedFromResId();
     }
 
     private void pulsar() throws Exception {
@@ -53,7 +56,7 @@ public class WidgetTest {
                 .setPackage(context.getPackageName()).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.layout.linterna_widget, Sombras.Widgets.vistas.getLayoutId());
-        Sombras.Widgets.vistas.apply(context, new FrameLayout(context)).findViewById(R.id.botonWidget).performClick();
+        botonMostrado().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.encendido, imagenMostrada());
     }
