@@ -70,12 +70,14 @@ public class LinternaWidgetBroadcastReceiver extends BroadcastReceiver {
                     camara.release();
                 }
             } catch (Exception e) {
-                // On any failure the widget image is not refreshed and the camera reference is
-                // dropped.
+                // On any failure the widget image is not refreshed, the camera is released and its
+                // reference dropped, and the torch counts as off.
                 if (camara != null) {
-                    camara.unlock();
+                    camara.release();
                 }
                 camara = null;
+                encendida = false;
+                imagen = R.drawable.apagado;
                 return;
             }
             // An update replaces the widget's views. The image and the click intent are both set

@@ -168,8 +168,14 @@ public class MainActivity extends FragmentActivity  {
                 labelText.setText(R.string.Label);
 				encenderFlash.setImageResource(R.drawable.encendido);
 				camara.startPreview();
-			} catch (IOException ioe) {
+			} catch (IOException | RuntimeException ioe) {
+				// Camera.open fails while another app holds the camera. A camera opened before a
+				// later step failed is released, so the LED counts as off and the next tap retries.
 				ioe.printStackTrace();
+				if (camara != null) {
+					camara.release();
+					camara = null;
+				}
 			}
 		}else{
             irPantallaLinterna();
@@ -269,8 +275,10 @@ public class MainActivity extends FragmentActivity  {
             editor.commit();
         }
         if (pantallaActiva){
-            // The flag is only added here, never cleared.
+            // The flag follows the setting on every start.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }else{
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         if ( linternaPreferencias.contains(getString(R.string.keyPantallaFlash))){

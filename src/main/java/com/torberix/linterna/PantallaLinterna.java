@@ -144,6 +144,8 @@ public class PantallaLinterna extends FragmentActivity
 		if(pantallaActiva)
 		{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		}else{
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		
 		if(linternaPreferencias.contains(getString(R.string.keyPantallaFlash)))

@@ -43,6 +43,7 @@ public class MainActivityTest {
         guardar(ajustes);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
         Sombras.Camara.abierta = null;
+        Sombras.Camara.ocupada = Sombras.Camara.rechazaAjustes = false;
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -91,6 +92,13 @@ public class MainActivityTest {
             assertEquals(texto(R.string.LabelOFF), label.getText().toString());
             assertEquals(R.drawable.apagado, shadowOf(boton.getDrawable()).getCreatedFromResId());
         }
+
+        // While another app holds the camera a tap fails; once it is free the next tap lights the LED.
+        Sombras.Camara.ocupada = true;
+        boton.performClick();
+        Sombras.Camara.ocupada = false;
+        boton.performClick();
+        assertTrue(shadowOf(Sombras.Camara.abierta).isPreviewing());
     }
 
     @Test

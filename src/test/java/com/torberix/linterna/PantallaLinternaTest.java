@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,9 +83,14 @@ public class PantallaLinternaTest {
         assertTrue(intent.getBooleanExtra("flash", false));
         assertEquals(Color.WHITE, colorDelLienzo(abrir(PantallaLinterna.class, intent).get()));
 
-        guardar("keyColorRPantallaFondo", "0", "keyColorGPantallaFondo", "128", "keyColorBPantallaFondo", "255");
-        PantallaLinterna pantalla = abrir(PantallaLinterna.class, intent).get();
+        guardar("keyColorRPantallaFondo", "0", "keyColorGPantallaFondo", "128", "keyColorBPantallaFondo", "255", "keyPantallaActiva", true);
+        ActivityController<PantallaLinterna> controlador = abrir(PantallaLinterna.class, intent);
+        PantallaLinterna pantalla = controlador.get();
         assertEquals(Color.rgb(0, 128, 255), colorDelLienzo(pantalla));
+        assertTrue((pantalla.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        guardar("keyPantallaActiva", false);
+        controlador.pause().stop().restart().start().resume();
+        assertEquals(0, pantalla.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         AlertDialog acerca = dialogoTrasMenu(pantalla, R.id.acercaDe);
         assertEquals(texto(R.string.acercade), shadowOf(acerca).getTitle().toString());

@@ -16,10 +16,19 @@ public class Sombras {
     @Implements(Camera.class)
     public static class Camara extends ShadowCamera {
         static Camera abierta;
+        /** Set by a test: another app holds the camera, or the camera refuses the parameters. */
+        static boolean ocupada, rechazaAjustes;
 
         @Implementation
         protected static Camera open() {
+            if (ocupada) throw new RuntimeException("Fail to connect to camera service");
             return abierta = ShadowCamera.open();
+        }
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parametros) {
+            if (rechazaAjustes) throw new RuntimeException("setParameters failed");
+            super.setParameters(parametros);
         }
     }
 

@@ -41,6 +41,7 @@ public class WidgetTest {
 
     /** The receiver keeps the torch state in static fields: a torch left lit is turned off first. */
     private void conFlash(boolean flash) throws Exception {
+        Sombras.Camara.ocupada = Sombras.Camara.rechazaAjustes = false;
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         if (Sombras.Widgets.vistas != null && imagenMostrada() == R.drawable.encendido) {
             pulsar();
@@ -79,6 +80,14 @@ public class WidgetTest {
         pulsar();
         assertTrue(Sombras.Camara.abierta != camara && shadowOf(Sombras.Camara.abierta).isPreviewing());
         assertEquals(R.drawable.encendido, imagenMostrada());
+    }
+
+    @Test
+    public void siLaCamaraRechazaLosAjustesSeSuelta() throws Exception {
+        conFlash(true);
+        Sombras.Camara.rechazaAjustes = true;
+        pulsar();
+        assertTrue(shadowOf(Sombras.Camara.abierta).isReleased());
     }
 
     @Test
