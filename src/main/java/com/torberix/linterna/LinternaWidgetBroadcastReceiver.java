@@ -18,7 +18,7 @@ public class LinternaWidgetBroadcastReceiver extends BroadcastReceiver {
      */
     private static boolean encendida = false;
     private static Camera camara = null;
-    private static Camera.Parameters parametres;
+    private static Camera.Parameters parametros;
     private static int imagen = R.drawable.apagado;
     String hardware = Build.HARDWARE;
 
@@ -46,10 +46,10 @@ public class LinternaWidgetBroadcastReceiver extends BroadcastReceiver {
                     // A preview needs a target. A detached texture lets the preview, and so the
                     // torch, run without any visible surface.
                     camara.setPreviewTexture(new SurfaceTexture(0));
-                    parametres = camara.getParameters();
-                    parametres.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    parametres.setFocusMode(Camera.Parameters.FOCUS_MODE_INFINITY);
-                    camara.setParameters(parametres);
+                    parametros = camara.getParameters();
+                    parametros.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    parametros.setFocusMode(Camera.Parameters.FOCUS_MODE_INFINITY);
+                    camara.setParameters(parametros);
                     // The torch only lights while the preview is running.
                     camara.startPreview();
                     camara.autoFocus(new Camera.AutoFocusCallback() {
@@ -64,8 +64,8 @@ public class LinternaWidgetBroadcastReceiver extends BroadcastReceiver {
                 }else{
                     encendida = false;
                     imagen = R.drawable.apagado;
-                    parametres.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    camara.setParameters(parametres);
+                    parametros.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    camara.setParameters(parametros);
                     camara.stopPreview();
                     camara.release();
                 }
