@@ -37,10 +37,7 @@ public class DialogoAcercaDe extends DialogFragment{
 	private String dispositivo(){
 		String fabricante = Build.MANUFACTURER;
 		String modelo     = Build.MODEL;
-		String dispositivo= Build.DEVICE;
 		String hardware   = Build.HARDWARE;
-		String bootLoader = Build.BOOTLOADER;
-		String placa      = Build.BOARD;
 
 		String resultado  = "\nTu dispositivo está fabricado por: " + fabricante;
 		resultado        += "\nModelo: " + modelo;

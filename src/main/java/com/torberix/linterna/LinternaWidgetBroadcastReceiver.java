@@ -28,8 +28,7 @@ public class LinternaWidgetBroadcastReceiver extends BroadcastReceiver {
 
     public static RemoteViews crearWidget(Context context, int image){
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.linterna_widget);
-        int imagenWidget = image;
-        remoteViews.setImageViewResource(R.id.botonWidget, imagenWidget);
+        remoteViews.setImageViewResource(R.id.botonWidget, image);
         remoteViews.setOnClickPendingIntent(R.id.botonWidget, LinternaWidget.generarIntentBroadcast(context));
         return remoteViews;
     }
